@@ -69,6 +69,7 @@ public class QTStreamingApplet extends javax.swing.JApplet
             }
         } catch (StdQTException ex) {
             Logger.getLogger(QTStreamingApplet.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
 
@@ -111,7 +112,7 @@ public class QTStreamingApplet extends javax.swing.JApplet
         
         try{
           // The session must be open before any QuickTime object is created. destroy closes it,
-          // and so does start if starting fails.
+          // and so does start if starting fails, and init if the movie can't be opened.
           QTSession.open();
           
           //Open the movie as a URL to a Streaming Server
@@ -123,6 +124,8 @@ public class QTStreamingApplet extends javax.swing.JApplet
           c = qc.asComponent();
         } catch (QTException ex) {
             Logger.getLogger(QTStreamingApplet.class.getName()).log(Level.SEVERE, null, ex);
+            QTSession.close();
+            throw new IllegalStateException(ex);
         }
 
         getContentPane().setLayout(new BorderLayout());

@@ -3,6 +3,7 @@ package elvetro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -46,6 +47,13 @@ public class QTStreamingAppletTest {
         applet.destroy();
         applet = new AppletPage("file:/tmp/live.html").load();
         assertEquals("rtsp://10.0.0.45:554/video.mp4 at rate 1.0", view());
+        applet.destroy();
+        try {
+            new AppletPage("http://localhost/live.html", "mayscript=true").load();
+            fail("a page without the port opened rtsp://localhost:null/video.mp4");
+        } catch (IllegalStateException e) {
+            assertFalse(QTSession.isInitialized());
+        }
     }
 
     @Test
