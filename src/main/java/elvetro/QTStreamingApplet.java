@@ -27,7 +27,7 @@ import quicktime.std.movies.Movie;
 import quicktime.std.movies.MovieController;
 import quicktime.std.movies.media.DataRef;
 
-public class QTStreamingApplet extends javax.swing.JApplet
+public class QTStreamingApplet extends JApplet
 {
 
     private ImageIcon iconPauseUnsel = new ImageIcon(getClass().getResource("image/Btn_Pause_unsel.PNG"));
@@ -100,8 +100,7 @@ public class QTStreamingApplet extends javax.swing.JApplet
             // The page is first asked to fetch the device setting, and only then is its value read
             // back, so these two calls must stay in this order.
             appletWin.eval("GetDeviceInfo('General.Network.RTSP.R0.Port')");
-            Object obj = appletWin.eval("GetQueryVariable('General.Network.RTSP.R0.Port')");
-            rtspPort = (String)obj;
+            rtspPort = (String)appletWin.eval("GetQueryVariable('General.Network.RTSP.R0.Port')");
         }
 
         // The host is empty when the code base has no host part, so a fixed host is used instead.
