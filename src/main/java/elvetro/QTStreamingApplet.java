@@ -47,9 +47,9 @@ public class QTStreamingApplet extends JApplet
     private String serverIp;
     private MovieController mc;
     private QTComponent qc;
-    private Movie mov1;
+    private Movie movie;
     private DataRef dRef;
-    private Component c;
+    private Component videoComponent;
     private JSObject appletWin;
     private String rtspPort;
     private int paramVdoWidth;
@@ -116,11 +116,11 @@ public class QTStreamingApplet extends JApplet
           
           //Open the movie as a URL to a Streaming Server
           dRef = new DataRef("rtsp://" + serverIp + ":" + rtspPort + "/video.mp4");
-          mov1 = Movie.fromDataRef(dRef, 257);
-          mc = new MovieController(mov1);
+          movie = Movie.fromDataRef(dRef, 257);
+          mc = new MovieController(movie);
           
           qc = QTFactory.makeQTComponent(mc);
-          c = qc.asComponent();
+          videoComponent = qc.asComponent();
         } catch (QTException ex) {
             Logger.getLogger(QTStreamingApplet.class.getName()).log(Level.SEVERE, null, ex);
             QTSession.close();
@@ -129,7 +129,7 @@ public class QTStreamingApplet extends JApplet
 
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(bottomPanel(), BorderLayout.SOUTH);
-        getContentPane().add(c, BorderLayout.CENTER);
+        getContentPane().add(videoComponent, BorderLayout.CENTER);
         
     }
     
